@@ -1,0 +1,5 @@
+package com.prilanor.fancykey.theme.activitys;
+
+public interface ThemeActionListener {
+    void onThemeClick(ThemeMeta theme);
+}

@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements ThemeActionListen
             @Override
             public int getSpanSize(int position) {
                 int type = adapter.getItemViewType(position);
-                return type == adapter.indexOf(ThemeDownload.class) ? 1 : 2;
+                return type == adapter.getTypePool().firstIndexOf(ThemeDownload.class) ? 1 : 2;
             }
         });
 
@@ -161,14 +161,14 @@ public class MainActivity extends AppCompatActivity implements ThemeActionListen
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 int type = adapter.getItemViewType(position);
-                if (type == adapter.indexOf(ThemeDownload.class)) {
+                if (type == adapter.getTypePool().firstIndexOf(ThemeDownload.class)) {
                     GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                     int column = layoutParams.getSpanIndex();
                     outRect.left = themeSpace - themeSpace * column / 2;
                     outRect.right = (column + 1) * themeSpace / 2;
                     outRect.bottom = themeSpace;
                 }
-                if (type == adapter.indexOf(ThemeHeader.class)) {
+                if (type == adapter.getTypePool().firstIndexOf(ThemeHeader.class)) {
                     outRect.left = 0;
                     outRect.right = 0;
                     outRect.bottom = 0;

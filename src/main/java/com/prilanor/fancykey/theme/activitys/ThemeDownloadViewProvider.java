@@ -16,9 +16,9 @@ import com.prilanor.fancykey.theme.R;
 import com.prilanor.fancykey.theme.Utils;
 import com.prilanor.fancykey.theme.views.RobotoTextView;
 
-import me.drakeet.multitype.ItemViewProvider;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class ThemeDownloadViewProvider extends ItemViewProvider<ThemeDownload, ThemeDownloadViewProvider.ViewHolder> {
+public class ThemeDownloadViewProvider extends ItemViewBinder<ThemeDownload, ThemeDownloadViewProvider.ViewHolder> {
 
     public static final float THEME_IMAGE_ASPECT_RATIO = 1.35f;
     private ThemeActionListener listener;

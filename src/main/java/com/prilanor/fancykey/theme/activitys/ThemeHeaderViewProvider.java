@@ -15,9 +15,9 @@ import com.prilanor.fancykey.theme.FancyKeyThemeApplication;
 import com.prilanor.fancykey.theme.R;
 import com.prilanor.fancykey.theme.Utils;
 
-import me.drakeet.multitype.ItemViewProvider;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class ThemeHeaderViewProvider extends ItemViewProvider<ThemeHeader, ThemeHeaderViewProvider.ViewHolder> {
+public class ThemeHeaderViewProvider extends ItemViewBinder<ThemeHeader, ThemeHeaderViewProvider.ViewHolder> {
     private ThemeActiveListener listener;
 
     public ThemeHeaderViewProvider(ThemeActiveListener listener) {

@@ -21,7 +21,7 @@ public class FileDownloadRequest extends Request<File> {
     public FileDownloadRequest(String tag, String requestURI, String saveToFile, Boolean isResume, RequestListener<File> listener) {
         super(tag, requestURI, listener);
         this.saveToFile = saveToFile;
-        this.isResume = true;
+        this.isResume = isResume;
     }
 
     @Override

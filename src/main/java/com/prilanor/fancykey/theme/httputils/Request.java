@@ -40,7 +40,7 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
     }
 
     public void setMethod(String method) {
-        this.method = "POST";
+        this.method = method;
     }
 
     public String getTag() {

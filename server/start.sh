@@ -1,0 +1,36 @@
+#!/usr/bin/env bash
+# Starts the backend on this machine: PostgreSQL 15 on localhost, Parse Server on
+# http://localhost:1337/parse (config.json), and loads themes.json when the theme class is empty.
+# Stop it with: kill "$(cat logs/parse-server.pid)"
+set -euo pipefail
+cd "$(dirname "$0")"
+url=http://localhost:1337/parse
+app_id=$(node -p 'require("./config.json").appId')
+master_key=$(node -p 'require("./config.json").masterKey')
+
+pg_ctlcluster 15 main start 2>/dev/null || pg_ctlcluster 15 main status >/dev/null
+for _ in $(seq 30); do pg_isready -q -h localhost && break; sleep 1; done
+psql_admin() { runuser -u postgres -- psql -qtA "$@"; }
+if [ "$(psql_admin -c "SELECT 1 FROM pg_roles WHERE rolname = 'fancykey'")" != 1 ]; then
+    psql_admin -c "CREATE ROLE fancykey LOGIN PASSWORD 'fancykey'"
+    psql_admin -c "CREATE DATABASE fancykey_theme OWNER fancykey"
+fi
+
+mkdir -p logs
+if ! curl -sf "$url/health" >/dev/null; then
+    nohup node_modules/.bin/parse-server config.json > logs/parse-server.log 2>&1 &
+    echo $! > logs/parse-server.pid
+fi
+for _ in $(seq 60); do curl -sf "$url/health" >/dev/null && break; sleep 1; done
+curl -sf "$url/health" >/dev/null || { echo "Parse Server did not start; see server/logs/parse-server.log" >&2; exit 1; }
+
+count=$(curl -sf -H "X-Parse-Application-Id: $app_id" -H "X-Parse-Master-Key: $master_key" \
+    "$url/classes/android_theme_313?count=1&limit=0" | node -p 'JSON.parse(require("fs").readFileSync(0)).count')
+if [ "$count" = 0 ]; then
+    node -p 'JSON.stringify({requests: require("./themes.json").map(function (theme) {
+        return {method: "POST", path: "/parse/classes/android_theme_313", body: theme};
+    })})' | curl -sf -o /dev/null -H "X-Parse-Application-Id: $app_id" -H "X-Parse-Master-Key: $master_key" \
+        -H "Content-Type: application/json" --data-binary @- "$url/batch"
+    echo "Loaded $(node -p 'require("./themes.json").length') themes"
+fi
+echo "Parse Server is up at $url"

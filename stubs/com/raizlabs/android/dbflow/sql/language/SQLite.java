@@ -1,0 +1,17 @@
+// Stand-in for DBFlow 3.x (com.raizlabs.android.dbflow), which no reachable registry serves:
+// a small replacement with only the members this app calls, working on Android's SQLite.
+package com.raizlabs.android.dbflow.sql.language;
+
+/**
+ * Entry point of the queries.
+ */
+public class SQLite {
+
+    public static Select select() {
+        return new Select();
+    }
+
+    public static Select selectCountOf() {
+        return new Select();
+    }
+}

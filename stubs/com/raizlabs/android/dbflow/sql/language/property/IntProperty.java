@@ -1,0 +1,13 @@
+// Stand-in for DBFlow 3.x (com.raizlabs.android.dbflow), which no reachable registry serves:
+// a small replacement with only the members this app calls, working on Android's SQLite.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+/**
+ * A column of ints.
+ */
+public class IntProperty extends BaseProperty {
+
+    public IntProperty(Class<?> table, String columnName) {
+        super(table, columnName);
+    }
+}

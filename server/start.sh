@@ -8,7 +8,7 @@ url=http://localhost:1337/parse
 app_id=$(node -p 'require("./config.json").appId')
 master_key=$(node -p 'require("./config.json").masterKey')
 
-pg_ctlcluster 15 main start 2>/dev/null || pg_ctlcluster 15 main status >/dev/null
+pg_ctlcluster 15 main start >/dev/null 2>&1 || pg_ctlcluster 15 main status >/dev/null
 for _ in $(seq 30); do pg_isready -q -h localhost && break; sleep 1; done
 psql_admin() { runuser -u postgres -- psql -qtA "$@"; }
 if [ "$(psql_admin -c "SELECT 1 FROM pg_roles WHERE rolname = 'fancykey'")" != 1 ]; then
@@ -25,12 +25,16 @@ for _ in $(seq 60); do curl -sf "$url/health" >/dev/null && break; sleep 1; done
 curl -sf "$url/health" >/dev/null || { echo "Parse Server did not start; see server/logs/parse-server.log" >&2; exit 1; }
 
 count=$(curl -sf -H "X-Parse-Application-Id: $app_id" -H "X-Parse-Master-Key: $master_key" \
-    "$url/classes/android_theme_313?count=1&limit=0" | node -p 'JSON.parse(require("fs").readFileSync(0)).count')
+    "$url/classes/android_theme_313?limit=1&keys=objectId" | node -p 'JSON.parse(require("fs").readFileSync(0)).results.length')
 if [ "$count" = 0 ]; then
-    node -p 'JSON.stringify({requests: require("./themes.json").map(function (theme) {
-        return {method: "POST", path: "/parse/classes/android_theme_313", body: theme};
-    })})' | curl -sf -o /dev/null -H "X-Parse-Application-Id: $app_id" -H "X-Parse-Master-Key: $master_key" \
-        -H "Content-Type: application/json" --data-binary @- "$url/batch"
+    node -e 'const [url, appId, masterKey] = process.argv.slice(1);
+        (async function () {
+            for (const theme of require("./themes.json")) {
+                const response = await fetch(url + "/classes/android_theme_313", {method: "POST", body: JSON.stringify(theme),
+                    headers: {"X-Parse-Application-Id": appId, "X-Parse-Master-Key": masterKey, "Content-Type": "application/json"}});
+                if (!response.ok) throw new Error(await response.text());
+            }
+        })().catch(function (e) { console.error(e); process.exit(1); });' "$url" "$app_id" "$master_key"
     echo "Loaded $(node -p 'require("./themes.json").length') themes"
 fi
 echo "Parse Server is up at $url"

@@ -1,11 +1,11 @@
 package com.prilanor.fancykey.theme;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.prilanor.fancykey.theme.activitys.MainActivity;
 import com.prilanor.fancykey.theme.activitys.ThemeHeader;
+import com.prilanor.fancykey.themes.OfficialThemeAppService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +25,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Host.grantPermissions();
-        Host.useKeyboard(Host.FANCYKEY);
+        Host.start();
+        Host.useKeyboard(Host.FANCYKEY, new OfficialThemeAppService());
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         final RecyclerView flow = (RecyclerView) activity.findViewById(R.id.theme_flow);
         boolean loaded = Host.idleUntil(new Callable<Boolean>() {
@@ -39,8 +39,7 @@ public class StartApp {
             System.out.println("No themes: is the backend up? (server/start.sh)");
             return;
         }
-        flow.measure(View.MeasureSpec.makeMeasureSpec(flow.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        flow.layout(0, 0, flow.getMeasuredWidth(), flow.getMeasuredHeight());
+        Host.layout(flow);
 
         ThemeHeader header = (ThemeHeader) ((MultiTypeAdapter) flow.getAdapter()).getItems().get(0);
         System.out.println("FancyKey Theme: " + (header.getTheme() == null ? "-" : header.getTheme().getThemeTitle()));

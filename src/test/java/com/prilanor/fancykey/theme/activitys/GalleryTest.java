@@ -97,7 +97,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void galleryShowsTheBackendsThemesAndShowsThemAgainFirstOnTheNextStart() throws Exception {
+    public void galleryShowsTheBackendsThemesAndShowsThemAgainFromSQLiteOnTheNextStart() throws Exception {
         rows.add(Host.createTheme("gallery_b", "xxxhdpi", 0, 0, 10));
         rows.add(Host.createTheme(themeName, "xxxhdpi", 0, 0, 30));
         rows.add(Host.createTheme("gallery_a", "xxxhdpi", 0, 0, 20));
@@ -111,6 +111,8 @@ public class GalleryTest {
         assertEquals(themeName, header(flow).getTheme().getName());
         assertEquals(Arrays.asList("gallery_a title", "gallery_b title"), cellTitles(flow));
 
+        tearDown();
+        rows.clear();
         RecyclerView next = start();
         assertEquals(themeName, header(next).getTheme().getName());
         assertEquals(Arrays.asList("gallery_a title", "gallery_b title"), cellTitles(next));

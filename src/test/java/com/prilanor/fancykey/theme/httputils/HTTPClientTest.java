@@ -36,21 +36,31 @@ public class HTTPClientTest {
     private static class Events<T> implements RequestListener<T> {
         final StringBuilder events = new StringBuilder();
 
+        @Override
+
         public void onStart() {
             events.append("start;");
         }
+
+        @Override
 
         public void onProgress(long current, long total) {
             events.append("progress:").append(current).append('/').append(total).append(';');
         }
 
+        @Override
+
         public void onSuccess(T data) {
             events.append("success:").append(data instanceof File ? "file" : data).append(';');
         }
 
+        @Override
+
         public void onFailure(int code, String msg, Throwable e) {
             events.append("failure:").append(code).append(';');
         }
+
+        @Override
 
         public void onCancel() {
             events.append("cancel;");

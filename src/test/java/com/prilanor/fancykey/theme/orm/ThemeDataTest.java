@@ -83,12 +83,17 @@ public class ThemeDataTest {
     private static List<String> saveParseData(ThemeMeta... themes) throws Exception {
         final List<List<ThemeMeta>> handedOn = new ArrayList<>();
         ORMUtils.saveParseData(Arrays.asList(themes), new ResourceUpdateListener<ThemeMeta>() {
+            @Override
             public void onSuccess(List<ThemeMeta> listFromParse, List<ThemeMeta> newIds) {
                 handedOn.add(newIds);
             }
 
+            @Override
+
             public void onCacheData(List<ThemeMeta> cacheList) {
             }
+
+            @Override
 
             public void onError() {
             }
@@ -119,10 +124,13 @@ public class ThemeDataTest {
         final List<String> names = new ArrayList<>();
         final boolean[] done = {false};
         ParseAPI.getInstance().fetchOfficialThemes(new ParseAPI.QueryCallBack<ThemeMeta>() {
+            @Override
             public void onSuccess(List<ThemeMeta> result) {
                 names.addAll(names(result));
                 done[0] = true;
             }
+
+            @Override
 
             public void onFailure(ParseException exception) {
                 done[0] = true;

@@ -111,7 +111,7 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
             }
 
             connection.connect();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
                 publishProgress(UPDATE_FAILURE, connection.getResponseCode(), "responseCode != 200", null);
                 return null;
             }

@@ -37,31 +37,26 @@ public class HTTPClientTest {
         final StringBuilder events = new StringBuilder();
 
         @Override
-
         public void onStart() {
             events.append("start;");
         }
 
         @Override
-
         public void onProgress(long current, long total) {
             events.append("progress:").append(current).append('/').append(total).append(';');
         }
 
         @Override
-
         public void onSuccess(T data) {
             events.append("success:").append(data instanceof File ? "file" : data).append(';');
         }
 
         @Override
-
         public void onFailure(int code, String msg, Throwable e) {
             events.append("failure:").append(code).append(';');
         }
 
         @Override
-
         public void onCancel() {
             events.append("cancel;");
         }
@@ -94,7 +89,7 @@ public class HTTPClientTest {
                 } else if (range != null) {
                     body = body.substring(Integer.parseInt(range.replaceAll("\\D", "")));
                 }
-                exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length());
+                exchange.sendResponseHeaders(path.equals("/missing") ? 404 : range != null ? 206 : 200, body.length());
                 exchange.getResponseBody().write(body.getBytes());
                 exchange.close();
             }

@@ -89,12 +89,10 @@ public class ThemeDataTest {
             }
 
             @Override
-
             public void onCacheData(List<ThemeMeta> cacheList) {
             }
 
             @Override
-
             public void onError() {
             }
         }, ThemeMeta.class);
@@ -131,7 +129,6 @@ public class ThemeDataTest {
             }
 
             @Override
-
             public void onFailure(ParseException exception) {
                 done[0] = true;
             }

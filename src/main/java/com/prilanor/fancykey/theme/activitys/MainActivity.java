@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity implements ThemeActionListen
     RecyclerView themeFlowView;
     private IInstallOfficialThemeApkService installService;
     private FancyKeyDialog fancyKeyDialog;
+    private boolean serviceBound;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -117,6 +118,7 @@ public class MainActivity extends AppCompatActivity implements ThemeActionListen
                 originIntent.setComponent(originComponent);
                 startService(originIntent);
                 this.bindService(originIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                serviceBound = true;
                 break;
             case "com.prilanor.fancykey.gifkeyboard":
                 Intent gifIntent = new Intent("com.prilanor.fancykey.OFFICE_THEME_INSTALL")
@@ -125,6 +127,7 @@ public class MainActivity extends AppCompatActivity implements ThemeActionListen
                 gifIntent.setComponent(gifComponent);
                 startService(gifIntent);
                 this.bindService(gifIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                serviceBound = true;
                 break;
             case "com.prilanor.fancykey.myphoto":
                 Intent photoIntent = new Intent("com.prilanor.fancykey.OFFICE_THEME_INSTALL")
@@ -133,6 +136,7 @@ public class MainActivity extends AppCompatActivity implements ThemeActionListen
                 photoIntent.setComponent(photoComponent);
                 startService(photoIntent);
                 this.bindService(photoIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                serviceBound = true;
                 break;
             default:
                 break;
@@ -335,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements ThemeActionListen
         if (fancyKeyDialog != null) {
             fancyKeyDialog.dismiss();
         }
-        if (installService != null) unbindService(serviceConnection);
+        if (serviceBound) unbindService(serviceConnection);
     }
 
 }

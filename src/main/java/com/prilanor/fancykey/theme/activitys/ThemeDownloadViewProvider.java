@@ -60,6 +60,12 @@ public class ThemeDownloadViewProvider extends ItemViewBinder<ThemeDownload, The
 
             }
             holder.themeImage.setTag(themeDownload.getTheme().getPreviewURL());
+        } else {
+            // a recycled cell keeps nothing of its last theme
+            holder.themeName.setText(null);
+            holder.itemView.setOnClickListener(null);
+            holder.themeImage.setController(null);
+            holder.themeImage.setTag(null);
         }
     }
 

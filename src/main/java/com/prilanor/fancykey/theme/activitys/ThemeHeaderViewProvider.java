@@ -33,7 +33,7 @@ public class ThemeHeaderViewProvider extends ItemViewBinder<ThemeHeader, ThemeHe
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ThemeHeader themeHead) {
-        if (themeHead.getTheme() != null && themeHead.getTheme().getPreviewURL().endsWith("gif")) {
+        if (themeHead.getTheme() != null && themeHead.getTheme().getPreviewURL() != null && themeHead.getTheme().getPreviewURL().endsWith("gif")) {
             holder.themeGifView.setVisibility(View.VISIBLE);
             int width = FancyKeyThemeApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.header_width);
             Utils.setImageWithSize(holder.themeGifView, themeHead.getTheme().getPreviewURL(), width, (int)(width / 1.35));

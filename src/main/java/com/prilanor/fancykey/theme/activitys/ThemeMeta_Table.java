@@ -255,7 +255,7 @@ public final class ThemeMeta_Table extends ModelAdapter<ThemeMeta> {
 
   @Override
   public final String getCreationQuery() {
-    return "CREATE TABLE IF NOT EXISTS `ThemeMeta`(`name` TEXT,`createdAt` TEXT,`isClicked` INTEGER,`previewURL` TEXT,`themeTitle` TEXT,`packageURL` TEXT,`iconURL` TEXT,`packageSize` TEXT,`minVersionRequired` INTEGER,`themeInCarousel` INTEGER,`fontName` TEXT,`soundName` TEXT,`tapEffect` TEXT,`swipeEffect` TEXT,`backgroundEffect` TEXT,`themePackageName` TEXT, PRIMARY KEY(`name`));";
+    return "CREATE TABLE IF NOT EXISTS `ThemeMeta`(`name` TEXT,`createdAt` INTEGER,`isClicked` INTEGER,`previewURL` TEXT,`themeTitle` TEXT,`packageURL` TEXT,`iconURL` TEXT,`packageSize` TEXT,`minVersionRequired` INTEGER,`themeInCarousel` INTEGER,`fontName` TEXT,`soundName` TEXT,`tapEffect` TEXT,`swipeEffect` TEXT,`backgroundEffect` TEXT,`themePackageName` TEXT, PRIMARY KEY(`name`));";
   }
 
   @Override

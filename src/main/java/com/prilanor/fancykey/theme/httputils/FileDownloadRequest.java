@@ -3,6 +3,7 @@ package com.prilanor.fancykey.theme.httputils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Download data as a file. Support resume.
@@ -29,17 +30,25 @@ public class FileDownloadRequest extends Request<File> {
         try {
             File downloadFile = new File(saveToFile);
             if (!downloadFile.getParentFile().exists()) {
-                downloadFile.getParentFile().mkdir();
+                downloadFile.getParentFile().mkdirs();
             }
             output = new FileOutputStream(saveToFile, isResume);
             if (isResume && downloadFile.exists() && downloadFile.length() > 0) {
                 addHeader("RANGE", "bytes=" + downloadFile.length() + "-");
             }
         } catch(IOException e) {
-            listener.onFailure(-1, e.getLocalizedMessage(), e);
+            publishProgress(Request.UPDATE_FAILURE, -1, e.getLocalizedMessage(), e);
             return false;
         }
         return true;
+    }
+
+    @Override
+    protected void onResponse(int responseCode) throws IOException {
+        // the server sent the whole file, not the rest of it
+        if (responseCode == HttpURLConnection.HTTP_OK) {
+            output.getChannel().truncate(0);
+        }
     }
 
     @Override

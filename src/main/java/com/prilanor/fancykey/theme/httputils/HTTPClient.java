@@ -52,8 +52,11 @@ public class HTTPClient {
     /**
      * don't use this method
      */
-    void finishRequest(String tag) {
-        requests.remove(tag);
+    void finishRequest(Request request) {
+        // a request added later under the same tag stays
+        if (requests.get(request.getTag()) == request) {
+            requests.remove(request.getTag());
+        }
     }
 
     public boolean isRequestRunning(String tag) {

@@ -115,6 +115,7 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
                 publishProgress(UPDATE_FAILURE, connection.getResponseCode(), "responseCode != 200", null);
                 return null;
             }
+            onResponse(connection.getResponseCode());
 
             long fileLength = connection.getContentLength();
             input = connection.getInputStream();
@@ -151,6 +152,12 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
         return null;
     }
 
+    /**
+     * The answer is 200 or 206; called before its body is read.
+     */
+    protected void onResponse(int responseCode) throws IOException {
+    }
+
     protected abstract void onDataRead(byte[] data, int length) throws IOException;
 
     @SuppressWarnings("unchecked")
@@ -170,13 +177,13 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
                 break;
             case UPDATE_FAILURE:
                 if (client != null) {
-                    client.finishRequest(tag);
+                    client.finishRequest(this);
                 }
                 listener.onFailure((Integer)values[1], (String)values[2], (Throwable)values[3]);
                 break;
             case UPDATE_SUCCESS:
                 if (client != null) {
-                    client.finishRequest(tag);
+                    client.finishRequest(this);
                 }
                 onComplete();
                 break;
@@ -188,7 +195,7 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
     protected void onCancelled() {
         super.onCancelled();
         if (client != null) {
-            client.finishRequest(tag);
+            client.finishRequest(this);
         }
         listener.onCancel();
     }

@@ -25,6 +25,10 @@ public class OpenFancyKeyDialog extends Dialog {
 
     Context context;
 
+    // texts set before onCreate has bound the views
+    String titleText;
+    String positiveActionText;
+
     public OpenFancyKeyDialog(Context context) {
         super(context, R.style.ThemeDownloadDialog);
         this.context = context;
@@ -42,6 +46,12 @@ public class OpenFancyKeyDialog extends Dialog {
         setContentView(v, lp);
 
         ButterKnife.bind(this);
+        if (titleText != null) {
+            title.setText(titleText);
+        }
+        if (positiveActionText != null) {
+            ok.setText(positiveActionText);
+        }
     }
 
     public void setPositiveListener(PositiveListener positiveListener) {
@@ -51,11 +61,17 @@ public class OpenFancyKeyDialog extends Dialog {
     PositiveListener positiveListener;
 
     public void setTitle(String t) {
-        title.setText(t);
+        titleText = t;
+        if (title != null) {
+            title.setText(t);
+        }
     }
 
     public void setPositiveActionText(String positiveActionText) {
-        ok.setText(positiveActionText);
+        this.positiveActionText = positiveActionText;
+        if (ok != null) {
+            ok.setText(positiveActionText);
+        }
     }
 
     @OnClick(R.id.ok)

@@ -79,13 +79,14 @@ public class GalleryTest {
         return flow.getChildAt(1 + cellTitles(flow).indexOf(title));
     }
 
+    // this app's own theme comes without a preview
     private static void store(String... names) {
         List<ThemeMeta> themes = new ArrayList<>();
         for (String name : names) {
             ThemeMeta theme = new ThemeMeta();
             theme.setName(name);
             theme.setThemeTitle(name + " title");
-            theme.setPreviewURL("http://localhost/" + name + ".png");
+            theme.setPreviewURL(name.startsWith("neon") ? null : "http://localhost/" + name + ".png");
             theme.themePackageName = name.startsWith("app") ? "com.example." + name : null;
             themes.add(theme);
         }

@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,19 +82,21 @@ public class HTTPClientTest {
                 String path = exchange.getRequestURI().getPath();
                 range = exchange.getRequestHeaders().getFirst("RANGE");
                 String body = "abcdef";
+                boolean partial = range != null && !path.equals("/whole");
                 if (path.equals("/slow")) {
                     try {
                         release.await();
                     } catch (InterruptedException ignored) {
                     }
-                } else if (range != null) {
+                } else if (partial) {
                     body = body.substring(Integer.parseInt(range.replaceAll("\\D", "")));
                 }
-                exchange.sendResponseHeaders(path.equals("/missing") ? 404 : range != null ? 206 : 200, body.length());
+                exchange.sendResponseHeaders(path.equals("/missing") ? 404 : partial ? 206 : 200, body.length());
                 exchange.getResponseBody().write(body.getBytes());
                 exchange.close();
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         url = "http://localhost:" + server.getAddress().getPort();
     }
@@ -126,10 +129,15 @@ public class HTTPClientTest {
     }
 
     @Test
-    public void answerOtherThanOkReachesOnFailureWithItsCode() throws Exception {
+    public void answerOtherThanOkOrAFileThatCannotOpenReachesOnFailureAndEndsTheRequest() throws Exception {
         Events<String> events = new Events<>();
         client.addRequest(new StringRequest("missing", url + "/missing", events));
         assertEquals("start;failure:404;", events.await("failure:404;"));
+
+        Events<File> download = new Events<>();
+        client.addRequest(new FileDownloadRequest("folder", url + "/file", file("").getParent(), download));
+        assertEquals("failure:-1;", download.await("failure:-1;"));
+        assertFalse(client.isRequestRunning("folder"));
     }
 
     @Test
@@ -146,12 +154,22 @@ public class HTTPClientTest {
         again.await("success:file;");
         assertEquals(null, range);
         assertEquals("abcdef", new String(Files.readAllBytes(file.toPath())));
+
+        // a server that ignores the range sends the whole file, which replaces the part
+        File part = file("abc");
+        Events<File> whole = new Events<>();
+        client.addRequest(new FileDownloadRequest("whole", url + "/whole", part.getPath(), true, whole));
+        whole.await("success:file;");
+        assertEquals("abcdef", new String(Files.readAllBytes(part.toPath())));
     }
 
     @Test
-    public void cancelledRequestReachesOnCancel() throws Exception {
+    public void cancelledRequestReachesOnCancelAndTheOneReplacingItRunsOn() throws Exception {
+        Events<String> replaced = new Events<>();
+        client.addRequest(new StringRequest("slow", url + "/text", replaced));
         Events<String> events = new Events<>();
         client.addRequest(new StringRequest("slow", url + "/slow", events));
+        replaced.await("cancel;");
         events.await("start;");
         assertTrue(client.isRequestRunning("slow"));
         client.cancel("slow");

@@ -29,9 +29,11 @@ public class ViewsTest {
                 positive[0] = true;
             }
         });
-        dialog.show();
         dialog.setTitle("Open FancyKey?");
+        dialog.setPositiveActionText("Open");
+        dialog.show();
         assertEquals("Open FancyKey?", ((TextView) dialog.findViewById(R.id.common_dialog_title)).getText().toString());
+        assertEquals("Open", ((TextView) dialog.findViewById(R.id.ok)).getText().toString());
         Host.click(dialog.findViewById(R.id.ok));
         assertTrue(positive[0]);
     }

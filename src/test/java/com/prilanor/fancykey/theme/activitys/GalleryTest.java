@@ -86,7 +86,7 @@ public class GalleryTest {
             ThemeMeta theme = new ThemeMeta();
             theme.setName(name);
             theme.setThemeTitle(name + " title");
-            theme.setPreviewURL(name.startsWith("neon") ? null : "http://localhost/" + name + ".png");
+            theme.setPreviewURL(name.equals(Host.app().getString(R.string.theme_name)) ? null : "http://localhost/" + name + ".png");
             theme.themePackageName = name.startsWith("app") ? "com.example." + name : null;
             themes.add(theme);
         }

@@ -15,8 +15,8 @@ public class InstallReceiver extends BroadcastReceiver {
             return;
         switch (intent.getAction()) {
             case Intent.ACTION_PACKAGE_ADDED:
-                String packageArr = intent.getDataString();
-                String pkName = packageArr.replace("package:", "");
+                String dataString = intent.getDataString();
+                String pkName = dataString.replace("package:", "");
                 pkName = pkName.trim();
                 if (TextUtils.equals(pkName, "com.prilanor.fancykey")) {
                     if (UsageData.getInstance().isGoMarket()) {

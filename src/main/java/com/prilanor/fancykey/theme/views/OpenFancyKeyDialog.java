@@ -60,10 +60,10 @@ public class OpenFancyKeyDialog extends Dialog {
 
     PositiveListener positiveListener;
 
-    public void setTitle(String t) {
-        titleText = t;
+    public void setTitle(String titleText) {
+        this.titleText = titleText;
         if (title != null) {
-            title.setText(t);
+            title.setText(titleText);
         }
     }
 

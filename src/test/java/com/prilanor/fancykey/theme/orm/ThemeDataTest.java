@@ -84,8 +84,8 @@ public class ThemeDataTest {
         final List<List<ThemeMeta>> handedOn = new ArrayList<>();
         ORMUtils.saveParseData(Arrays.asList(themes), new ResourceUpdateListener<ThemeMeta>() {
             @Override
-            public void onSuccess(List<ThemeMeta> listFromParse, List<ThemeMeta> newIds) {
-                handedOn.add(newIds);
+            public void onSuccess(List<ThemeMeta> listFromParse, List<ThemeMeta> newResources) {
+                handedOn.add(newResources);
             }
 
             @Override

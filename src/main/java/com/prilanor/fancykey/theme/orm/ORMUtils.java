@@ -1,6 +1,7 @@
 package com.prilanor.fancykey.theme.orm;
 
 import android.support.annotation.Nullable;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.prilanor.fancykey.theme.Utils;
@@ -74,7 +75,7 @@ public class ORMUtils {
 
     // new for seven days after creation, until clicked
     public static <T extends ResourceModel> boolean isNewResource(T meta) {
-        return !meta.isClicked && Utils.isCurrentTimeInPeriod(meta.getCreatedAt().getTime(), 604800000);
+        return !meta.isClicked && Utils.isCurrentTimeInPeriod(meta.getCreatedAt().getTime(), DateUtils.WEEK_IN_MILLIS);
     }
 
     public static <T extends ResourceModel> void saveListSync(final List<T> list, Class<?> clazz) {

@@ -55,10 +55,10 @@ public class ParseAPI {
             ParseUser.enableAutomaticUser();
 
         } catch (Exception e) {
-            Log.e("ParseAPI", "e: " + e.getLocalizedMessage());
+            Log.e(TAG, "e: " + e.getLocalizedMessage());
         }
         long endTime = System.currentTimeMillis();
-        Log.e("ParseAPI", "time cost:" + (endTime - startTime));
+        Log.e(TAG, "time cost:" + (endTime - startTime));
     }
 
     public void fetchOfficialThemes(final QueryCallBack callBack) {

@@ -20,7 +20,7 @@ public class RobotoTextView extends TextView {
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
         //Check which font style needs to be applied
-        int fontStyle = a.getInt(0, 1);
+        int fontStyle = a.getInt(R.styleable.RobotoTextView_robotoStyle, 1);
         switch (fontStyle) {
             case 0: // Black
                 this.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
@@ -33,7 +33,7 @@ public class RobotoTextView extends TextView {
                 break;
         }
 
-        adjustFromCenter = a.getDimensionPixelSize(1, 0);
+        adjustFromCenter = a.getDimensionPixelSize(R.styleable.RobotoTextView_textOffset, 0);
 
         a.recycle();
 

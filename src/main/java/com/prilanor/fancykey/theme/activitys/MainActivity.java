@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements ThemeActionListen
         EventLogger.getInstance().activateTheme();
 
         try {
-            if (installService.activeTheme(getString(R.string.theme_name)) == false) {
+            if (!installService.activeTheme(getString(R.string.theme_name))) {
                 Toast.makeText(this, "active theme failed!", Toast.LENGTH_SHORT).show();
             }
         } catch (RemoteException e) {

@@ -77,9 +77,9 @@ public class ThemeDownloadViewProvider extends ItemViewBinder<ThemeDownload, The
 
         ViewHolder(View itemView) {
             super(itemView);
-            themeImage = (SimpleDraweeView) itemView.findViewById(R.id.theme_image);
-            themeName = (RobotoTextView) itemView.findViewById(R.id.theme_name);
-            themeDownload = (ImageView) itemView.findViewById(R.id.theme_download);
+            themeImage = itemView.findViewById(R.id.theme_image);
+            themeName = itemView.findViewById(R.id.theme_name);
+            themeDownload = itemView.findViewById(R.id.theme_download);
             themeDownload.setColorFilter(ContextCompat.getColor(FancyKeyThemeApplication.getAppContext(), R.color.dark_primary));
         }
     }

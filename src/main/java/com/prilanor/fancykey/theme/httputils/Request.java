@@ -163,7 +163,7 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
     @SuppressWarnings("unchecked")
     @Override
     protected void onProgressUpdate(Object... values) {
-        int update = Integer.valueOf(String.valueOf(values[0]));
+        int update = (Integer) values[0];
         switch (update) {
             case UPDATE_START:
                 listener.onStart();

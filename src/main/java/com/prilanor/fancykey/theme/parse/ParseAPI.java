@@ -48,8 +48,7 @@ public class ParseAPI {
             Parse.Configuration.Builder config = new Parse.Configuration.Builder(context);
             config.applicationId(appID)
                     .clientKey(context.getString(R.string.parse_client_key))
-                    .server(serverURL)
-                    .build();
+                    .server(serverURL);
             Parse.initialize(config.build());
             ParseInstallation.getCurrentInstallation().saveInBackground();
             ParseUser.enableAutomaticUser();

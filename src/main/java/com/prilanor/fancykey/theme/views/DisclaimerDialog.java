@@ -45,9 +45,9 @@ public class DisclaimerDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         View contentView = View.inflate(getContext(), R.layout.dialog_disclaimer, null);
         setContentView(contentView);
-        confirmBtn = (Button) contentView.findViewById(R.id.disclaimer_confirm);
-        title = (TextView) contentView.findViewById(R.id.disclaimer_title);
-        content = (TextView) contentView.findViewById(R.id.disclaimer_content);
+        confirmBtn = contentView.findViewById(R.id.disclaimer_confirm);
+        title = contentView.findViewById(R.id.disclaimer_title);
+        content = contentView.findViewById(R.id.disclaimer_content);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
